@@ -1,0 +1,7 @@
+package w.geo.api;
+
+/**
+ * Where an address is.
+ */
+public interface GeoLocation {
+}
